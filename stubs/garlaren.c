@@ -238,22 +238,20 @@ static int by_nearest(const void *a, const void *b) {
 /* 4-connected obstacles in the valid range, small ones dropped, nearest first. */
 static void obstacles(Cam *c, Buffers *b, MeasureDataTypeDef *md) {
     ObstacleConfigTypedef *oc = &obstacle_conf;
-    int comps = 0, kept = 0, rank[OBSTACLE_NUM];
-    for (int i = 0; i < N; i++) label[i] = -1;
+    int comps = 0, kept = 0, rank[OBSTACLE_NUM], left[OBSTACLE_NUM], right[OBSTACLE_NUM], under[OBSTACLE_NUM], near[OBSTACLE_NUM];
+    for (int i = 0; i < N; i++)   /* -1: in range and not yet in an obstacle, -2: out of range */
+        label[i] = !fault(scene[i]) && dist[i] >= oc->vaild_min_dist && dist[i] <= oc->vaild_max_dist + threshold_offset ? -1 : -2;
     for (int i = 0; i < N; i++) {
-        if (label[i] >= 0 || fault(scene[i]) || dist[i] < oc->vaild_min_dist || dist[i] > oc->vaild_max_dist + threshold_offset) continue;
+        if (label[i] != -1) continue;
         int top = 0;
         comp_n[comps] = comp_sum[comps] = 0; comp_min[comps] = dist[i];
         label[i] = comps; stack[top++] = i;
         while (top) {
-            int p = stack[--top], x = p % W, y = p / W, next[] = { x > 0 ? p - 1 : -1, x < W - 1 ? p + 1 : -1, y > 0 ? p - W : -1, y < HT - 1 ? p + W : -1 };
+            int p = stack[--top], x = p % W, next[] = { x > 0 ? p - 1 : -1, x < W - 1 ? p + 1 : -1, p - W, p + W };
             comp_n[comps]++; comp_sum[comps] += dist[p];
             if (dist[p] < comp_min[comps]) comp_min[comps] = dist[p];
-            for (int k = 0; k < 4; k++) {
-                int q = next[k];
-                if (q < 0 || label[q] >= 0 || fault(scene[q]) || dist[q] < oc->vaild_min_dist || dist[q] > oc->vaild_max_dist + threshold_offset) continue;
-                label[q] = comps; stack[top++] = q;
-            }
+            for (int k = 0; k < 4; k++)
+                if (next[k] >= 0 && next[k] < N && label[next[k]] == -1) label[next[k]] = comps, stack[top++] = next[k];
         }
         comps++;
     }
@@ -266,7 +264,6 @@ static void obstacles(Cam *c, Buffers *b, MeasureDataTypeDef *md) {
         comp_n[order[k]] = k; rank[k] = 0;
         o->ObstacleNumber = kept; o->Id = k; o->FrameCount = c->frames;
     }
-    int left[OBSTACLE_NUM], right[OBSTACLE_NUM], under[OBSTACLE_NUM], near[OBSTACLE_NUM];
     b->frame[0] = oc->frame_head & 0xff; b->frame[1] = oc->frame_head >> 8;
     for (int i = 0; i < N; i++) {
         int k = label[i] >= 0 ? comp_n[label[i]] : -1, x = i % W, y = i / W, d = k < 0 ? oc->invaild_value : dist[i];
@@ -461,7 +458,7 @@ int HPS3D_GetDeviceList(const char *dir, const char *prefix, char *names) {
     char found[DEV_NUM][DEV_NAME_SIZE]; int n = 0; struct dirent *e; DIR *d = opendir(dir);
     while (d && (e = readdir(d)))
         if (n < DEV_NUM && e->d_name[0] != '.' && !strncmp(e->d_name, prefix, strlen(prefix)))
-            snprintf(found[n++], DEV_NAME_SIZE, "%s", e->d_name);
+            snprintf(found[n++], DEV_NAME_SIZE, "%.19s", e->d_name);
     if (d) closedir(d);
     qsort(found, n, DEV_NAME_SIZE, (int (*)(const void *, const void *))strcmp);
     memcpy(names, found, n * DEV_NAME_SIZE);
@@ -485,11 +482,10 @@ int HPS3D_SetEthernetServerInfo(H *h, const char *ip, u16 port) {
     return OK;
 }
 int HPS3D_GetTransportType(H *h, int *type) { CAM; *type = c->ethernet ? TRANSPORT_ETHERNET : TRANSPORT_USB; return OK; }
-int HPS3D_ConfigEthernet(H *h, const char *ip, u16 port, const char *gateway, const char *netmask) {
+int HPS3D_ConfigEthernet(H *h, const char *ip, u16 port, const char *gateway, const char *mask) {
     CAM;
     Transport t = c->tr;
-    CHECK(ip && gateway && netmask && inet_pton(AF_INET, ip, &t.ip) == 1 && inet_pton(AF_INET, gateway, &t.gateway) == 1
-          && inet_pton(AF_INET, netmask, &t.netmask) == 1);
+    CHECK(inet_pton(AF_INET, ip, &t.ip) == 1 && inet_pton(AF_INET, gateway, &t.gateway) == 1 && inet_pton(AF_INET, mask, &t.netmask) == 1);
     t.port = port; c->tr = t;
     return OK;
 }
@@ -499,15 +495,10 @@ Version_t HPS3D_GetSDKVersion(void) { return SDK_VERSION; }
 int HPS3D_GetDeviceVersion(H *h, Version_t *v) { CAM; CHECK(v); *v = FIRMWARE; return OK; }
 int HPS3D_GetDevAddr(H *h) { CAM; h->DeviceAddr = c->tr.addr; return OK; }
 int HPS3D_SetDevAddr(H *h, u8 addr) { CAM; h->DeviceAddr = c->tr.addr = addr; return OK; }
-int HPS3D_SetMultiCameraCode(H *h, u8 code) { CAM; c->set.code = code; return OK; }
 u8 HPS3D_GetMultiCameraCode(H *h) { Cam *c = cam(h); return c ? c->set.code : 0; }
-int HPS3D_SetDebugEnable(u8 enable) { CHECK(enable <= 1); debug = enable; return OK; }
-u8 HPS3D_GetDebugEnable(void) { return debug; }
 int HPS3D_SetDebugFunc(void (*fn)(const char *)) { debug_fn = fn; return OK; }
 
 /* ---- measuring ---- */
-int HPS3D_SetMeasurePacketType(int type) { CHECK((unsigned)type <= 2); measure_type = type; return OK; }
-int HPS3D_GetMeasurePacketType(void) { return measure_type; }
 int HPS3D_SetPacketType(H *h, int type) { CAM; CHECK((unsigned)type <= 1); h->OutputPacketType = c->set.packet = type; return OK; }
 int HPS3D_GetPacketType(H *h) { CAM; h->OutputPacketType = c->set.packet; return OK; }
 int HPS3D_SetRunMode(H *h) {
@@ -529,21 +520,12 @@ int HPS3D_SingleMeasurement(H *h) {
     pthread_mutex_unlock(&lock);
     return OK;
 }
-int HPS3D_SetDistanceOffset(H *h, short offset) { CAM; c->set.offset = offset; return OK; }
-int HPS3D_GetDistanceOffset(H *h, short *offset) { CAM; *offset = c->set.offset; return OK; }
 int HPS3D_ConfigSpecialMeasurementValue(u8 enable, short value) {
     CHECK(enable <= 1);
     special_enable = enable; special_value = value;
     return OK;
 }
-int HPS3D_SetOpticalEnable(H *h, u8 enable) { CAM; CHECK(enable <= 1); c->set.optical = enable; return OK; }
 int HPS3D_GetOpticalParamConf(H *h, OpticalParamConfTypeDef *conf) { CAM; *conf = OPTICS; conf->enable = c->set.optical; return OK; }
-int HPS3D_SetPointCloudEn(u8 enable) { CHECK(enable <= 1); cloud_enable = enable; return OK; }
-u8 HPS3D_GetPointCloudEn(void) { return cloud_enable; }
-int HPS3D_SetPointCloudMirrorType(int type) { CHECK((unsigned)type <= 3); mirror = type; return OK; }
-int HPS3D_GetPointCloudMirrorType(void) { return mirror; }
-int HPS3D_SetMountingAngleParamConf(H *h, MountingAngleParamTypeDef conf) { CAM; CHECK(conf.enable <= 1); c->set.mounting = conf; return OK; }
-int HPS3D_GetMountingParamConf(H *h, MountingAngleParamTypeDef *conf) { CAM; *conf = c->set.mounting; return OK; }
 int HPS3D_SavePlyFile(const char *path, PointCloudDataTypeDef cloud) {
     FILE *f = path && cloud.point_data ? fopen(path, "w") : 0;
     CHECK(f);
@@ -555,8 +537,6 @@ int HPS3D_SavePlyFile(const char *path, PointCloudDataTypeDef cloud) {
 
 /* ---- ROIs ---- */
 #define ROI(g, r) CAM; CHECK((unsigned)(g) < GROUPS && (unsigned)(r) < ROI_NUM); ROIConfTypeDef *roi = &c->set.roi[g][r]
-int HPS3D_SelectROIGroup(H *h, u8 group) { CAM; CHECK(group < GROUPS); c->set.group = group; return OK; }
-int HPS3D_GetROIGroupID(H *h, u8 *group) { CAM; *group = c->set.group; return OK; }
 int HPS3D_GetNumberOfROI(H *h, u8 *roi_num, u8 *group_num) { CAM; *roi_num = ROI_NUM; *group_num = GROUPS; return OK; }
 int HPS3D_SetROIEnable(H *h, int group, u8 enable) { CAM; CHECK((unsigned)group < GROUPS && enable <= 1); c->set.group_enable[group] = enable; return OK; }
 int HPS3D_SetROIRegion(H *h, ROIConfTypeDef conf) {
@@ -641,20 +621,33 @@ int HPS3D_RemoveObserver(AsyncIObserver_t *o) {
     return OK;
 }
 
-/* ---- camera settings, kept and given back ---- */
-int HPS3D_SetHDRMode(H *h, int mode) { CAM; CHECK((unsigned)mode <= 3); c->set.hdr.hdr_mode = mode; return OK; }
-int HPS3D_SetHDRConfig(H *h, HDRConf conf) { CAM; CHECK((unsigned)conf.hdr_mode <= 3); c->set.hdr = conf; return OK; }
-int HPS3D_GetHDRConfig(H *h, HDRConf *conf) { CAM; *conf = c->set.hdr; return OK; }
-int HPS3D_SetDistanceFilterType(H *h, int type) { CAM; CHECK((unsigned)type <= 1); c->set.filter.filter_type = type; return OK; }
-int HPS3D_SetSimpleKalman(H *h, DistanceFilterConfTypeDef conf) { CAM; CHECK((unsigned)conf.filter_type <= 1); c->set.filter = conf; return OK; }
-int HPS3D_GetDistanceFilterConf(H *h, DistanceFilterConfTypeDef *conf) { CAM; *conf = c->set.filter; return OK; }
-int HPS3D_SetSmoothFilter(H *h, SmoothFilterConfTypeDef conf) { CAM; CHECK((unsigned)conf.type <= 2); c->set.smooth = conf; return OK; }
-int HPS3D_GetSmoothFilterConf(H *h, SmoothFilterConfTypeDef *conf) { CAM; *conf = c->set.smooth; return OK; }
-int HPS3D_SetInterferenceDetectEn(H *h, u8 enable) { CAM; CHECK(enable <= 1); c->set.interference = enable; return OK; }
-int HPS3D_SetEdgeDetectionEnable(u8 enable) { CHECK(enable <= 1); edge_enable = enable; return OK; }
-u8 HPS3D_GetEdgeDetectionEnable(void) { return edge_enable; }
-int HPS3D_SetEdgeDetectionValue(int value) { edge_value = value; return OK; }
-int HPS3D_GetEdgeDetectionValue(void) { return edge_value; }
+/* ---- settings that are checked, kept and given back ---- */
+#define SET(fn, type, field, ok) int fn(H *h, type v) { CAM; CHECK(ok); c->set.field = v; return OK; }
+#define GET(fn, type, field) int fn(H *h, type *v) { CAM; *v = c->set.field; return OK; }
+#define GLOBAL(set, get, type, var, ok) int set(type v) { CHECK(ok); var = v; return OK; } type get(void) { return var; }
+SET(HPS3D_SetMultiCameraCode, u8, code, 1)
+SET(HPS3D_SetDistanceOffset, short, offset, 1)
+GET(HPS3D_GetDistanceOffset, short, offset)
+SET(HPS3D_SetOpticalEnable, u8, optical, v <= 1)
+SET(HPS3D_SetMountingAngleParamConf, MountingAngleParamTypeDef, mounting, v.enable <= 1)
+GET(HPS3D_GetMountingParamConf, MountingAngleParamTypeDef, mounting)
+SET(HPS3D_SelectROIGroup, u8, group, v < GROUPS)
+GET(HPS3D_GetROIGroupID, u8, group)
+SET(HPS3D_SetHDRMode, int, hdr.hdr_mode, (unsigned)v <= 3)
+SET(HPS3D_SetHDRConfig, HDRConf, hdr, (unsigned)v.hdr_mode <= 3)
+GET(HPS3D_GetHDRConfig, HDRConf, hdr)
+SET(HPS3D_SetDistanceFilterType, int, filter.filter_type, (unsigned)v <= 1)
+SET(HPS3D_SetSimpleKalman, DistanceFilterConfTypeDef, filter, (unsigned)v.filter_type <= 1)
+GET(HPS3D_GetDistanceFilterConf, DistanceFilterConfTypeDef, filter)
+SET(HPS3D_SetSmoothFilter, SmoothFilterConfTypeDef, smooth, (unsigned)v.type <= 2)
+GET(HPS3D_GetSmoothFilterConf, SmoothFilterConfTypeDef, smooth)
+SET(HPS3D_SetInterferenceDetectEn, u8, interference, v <= 1)
+GLOBAL(HPS3D_SetDebugEnable, HPS3D_GetDebugEnable, u8, debug, v <= 1)
+GLOBAL(HPS3D_SetMeasurePacketType, HPS3D_GetMeasurePacketType, int, measure_type, (unsigned)v <= 2)
+GLOBAL(HPS3D_SetPointCloudEn, HPS3D_GetPointCloudEn, u8, cloud_enable, v <= 1)
+GLOBAL(HPS3D_SetPointCloudMirrorType, HPS3D_GetPointCloudMirrorType, int, mirror, (unsigned)v <= 3)
+GLOBAL(HPS3D_SetEdgeDetectionEnable, HPS3D_GetEdgeDetectionEnable, u8, edge_enable, v <= 1)
+GLOBAL(HPS3D_SetEdgeDetectionValue, HPS3D_GetEdgeDetectionValue, int, edge_value, 1)
 
 /* ---- profiles ---- */
 int HPS3D_ProfileSaveToCurrent(H *h) { CAM; Profile *p = profile(c->name, 1); CHECK(p); p->set = c->set; p->has_set = 1; return OK; }

@@ -70,9 +70,5 @@ public class ConnectionTest extends CameraTest {
         assertTrue(lines.get(0), lines.get(0).contains(h.DeviceName) && lines.get(0).contains("9600"));
         assertTrue(lines.get(1).contains("disconnected " + h.DeviceName));
         assertTrue(lines.get(2).contains("HPS3D_SetRunMode"));
-        uart.baudrate = UartBaudrateTypeDef.UART_BAUDRATE_115200;
-        uart.parity = UartParityTypeDef.PARITY_NONE1;
-        uart.stop_bits = UartStopBitTypeDef.UART_STOP_BITS1;
-        HPS3D_SetUartConfig(uart);
     }
 }

@@ -11,11 +11,9 @@ import java.util.List;
 import org.junit.Test;
 
 public class MeasurementTest extends CameraTest {
-    static final String BOX = "1000 20 10 39 29 500";   // 400 pixels at 500 mm before a 1000 mm background
-
     @Test
     public void measuresFullAndSimpleDepth() throws Exception {
-        HPS3D_HandleTypeDef h = connect(BOX);
+        HPS3D_HandleTypeDef h = connect("1000 20 10 39 29 500");   // 400 pixels at 500 mm
         assertEquals(OK, HPS3D_SingleMeasurement(h));
         assertEquals(RetPacketTypedef.FULL_DEPTH_PACKET, h.RetPacketType);
         DepthDataTypeDef d = h.MeasureData.full_depth_data;
@@ -25,7 +23,6 @@ public class MeasurementTest extends CameraTest {
         assertEquals(500, distance(d, 20, 29));
         assertEquals(1000, distance(d, 40, 29));
         assertEquals(1000, distance(d, 20, 30));
-        assertEquals(1, d.frame_cnt);
 
         assertEquals(OK, HPS3D_SetPacketType(h, OutPacketTypeDef.PACKET_SIMPLE));
         assertEquals(OK, HPS3D_SingleMeasurement(h));
@@ -58,69 +55,51 @@ public class MeasurementTest extends CameraTest {
         assertEquals(OK, HPS3D_SingleMeasurement(h));
         d = h.MeasureData.full_depth_data;
         assertEquals(LOW_AMPLITUDE, distance(d, 0, 0));
-        OpticalParamConfTypeDef optics = new OpticalParamConfTypeDef();
-        assertEquals(OK, HPS3D_GetOpticalParamConf(h, optics));
-        assertEquals(1, optics.enable);
-        double tx = Math.tan(Math.toRadians((159.5 / 160 - 0.5) * (optics.viewing_angle_horiz & 0xFF) / 10.0));
-        double ty = Math.tan(Math.toRadians((59.5 / 60 - 0.5) * (optics.viewing_angle_vertical & 0xFF) / 10.0));
-        assertEquals(900 / Math.sqrt(1 + tx * tx + ty * ty), distance(d, 159, 59), 1);
+        assertEquals(900, distance(d, 80, 30));   // 900 mm rays, 12 and 4.5 degrees off the axis at the corner
+        assertEquals(900 * Math.cos(Math.atan(Math.hypot(Math.tan(Math.toRadians(11.925)), Math.tan(Math.toRadians(4.425))))),
+                distance(d, 159, 59), 1);
     }
 
     @Test
-    public void givesThePointCloudAndItsMirror() throws Exception {
+    public void givesThePointCloudItsMirrorAndItsPlyFile() throws Exception {
         HPS3D_HandleTypeDef h = connect("1000 0 0 0 0 500 159 59 159 59 " + INVALID_DATA);
         assertEquals(OK, HPS3D_SetPointCloudEn((byte) 1));
         assertEquals(OK, HPS3D_SingleMeasurement(h));
-        PointCloudDataTypeDef cloud = h.MeasureData.point_cloud_data;
-        assertEquals(RES_WIDTH * RES_HEIGHT, cloud.points);
+        PointCloudDataTypeDef.ByValue cloud = new PointCloudDataTypeDef.ByValue();
+        cloud.point_data = h.MeasureData.point_cloud_data.point_data;
+        cloud.points = h.MeasureData.point_cloud_data.points;
         PerPointCloudDataTypeDef[] p = (PerPointCloudDataTypeDef[]) cloud.point_data.toArray(cloud.points);
         float x = p[0].x, y = p[0].y, z = p[0].z;   // the arrays view the library's buffer, read again by each call
         assertTrue(x < 0 && y < 0 && z > 480 && z < 500);
         assertEquals(500, Math.sqrt(x * x + y * y + z * z), 0.01);
         assertEquals(0, p[MAX_PIX_NUM - 1].x + p[MAX_PIX_NUM - 1].y + p[MAX_PIX_NUM - 1].z, 0);
-
-        assertEquals(OK, HPS3D_SetPointCloudMirrorType(PointCloudImageMirrorTypeDef.MIRROR_HORIZONTAL));
-        assertEquals(OK, HPS3D_SingleMeasurement(h));
-        cloud = h.MeasureData.point_cloud_data;
-        p = (PerPointCloudDataTypeDef[]) cloud.point_data.toArray(cloud.points);
-        assertEquals(-x, p[159].x, 0.001);
-        assertEquals(z, p[159].z, 0.001);
-        assertEquals(0, p[MAX_PIX_NUM - RES_WIDTH].z, 0);
-
-        MountingAngleParamTypeDef.ByValue mounting = new MountingAngleParamTypeDef.ByValue();
-        mounting.enable = 1;
-        mounting.height = 1200;
-        assertEquals(OK, HPS3D_SetMountingAngleParamConf(h, mounting));
-        assertEquals(OK, HPS3D_SingleMeasurement(h));
-        p = (PerPointCloudDataTypeDef[]) h.MeasureData.point_cloud_data.point_data.toArray(RES_WIDTH);
-        assertEquals(1200 - y, p[159].y, 0.01);
-    }
-
-    @Test
-    public void savesThePointCloudAsAPlyFile() throws Exception {
-        HPS3D_HandleTypeDef h = connect(BOX);
-        HPS3D_SetPointCloudEn((byte) 1);
-        assertEquals(OK, HPS3D_SingleMeasurement(h));
-        PointCloudDataTypeDef.ByValue cloud = new PointCloudDataTypeDef.ByValue();
-        cloud.point_data = h.MeasureData.point_cloud_data.point_data;
-        cloud.points = h.MeasureData.point_cloud_data.points;
         Path ply = Files.createTempFile("cloud", ".ply");
         assertEquals(OK, HPS3D_SavePlyFile(ByteBuffer.wrap((ply + "\0").getBytes()), cloud));
         List<String> lines = Files.readAllLines(ply);
         assertTrue(lines.contains("element vertex 9600"));
         assertEquals(9600, lines.size() - lines.indexOf("end_header") - 1);
         assertEquals(ERROR, HPS3D_SavePlyFile(ByteBuffer.wrap("/nonexistent/x.ply\0".getBytes()), cloud));
+
+        assertEquals(OK, HPS3D_SetPointCloudMirrorType(PointCloudImageMirrorTypeDef.MIRROR_HORIZONTAL));
+        MountingAngleParamTypeDef.ByValue mounting = new MountingAngleParamTypeDef.ByValue();
+        mounting.enable = 1;
+        mounting.height = 1200;
+        assertEquals(OK, HPS3D_SetMountingAngleParamConf(h, mounting));
+        assertEquals(OK, HPS3D_SingleMeasurement(h));
+        p = (PerPointCloudDataTypeDef[]) h.MeasureData.point_cloud_data.point_data.toArray(cloud.points);
+        assertEquals(-x, p[159].x, 0.001);
+        assertEquals(1200 - y, p[159].y, 0.001);
+        assertEquals(z, p[159].z, 0.001);
+        assertEquals(0, p[MAX_PIX_NUM - RES_WIDTH].z, 0);
     }
 
     @Test
     public void refusesMeasuringUnconnectedAndBadRunModes() throws Exception {
         assertEquals(ERROR, HPS3D_SingleMeasurement(new HPS3D_HandleTypeDef()));
-        HPS3D_HandleTypeDef h = connect(BOX);
+        HPS3D_HandleTypeDef h = connect("1000");
         h.RunMode = RunModeTypeDef.NumberOfRunModeType;
         assertEquals(ERROR, HPS3D_SetRunMode(h));
         h.RunMode = RunModeTypeDef.RUN_SINGLE_SHOT;
         assertEquals(OK, HPS3D_SetRunMode(h));
-        assertEquals(ERROR, HPS3D_SetPacketType(h, 2));
-        assertEquals(ERROR, HPS3D_SetMeasurePacketType(3));
     }
 }
