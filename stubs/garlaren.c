@@ -401,7 +401,7 @@ int HPS3D_Connect(H *h) {
     close(fd);
     pthread_mutex_lock(&lock);
     int parsed = parse(text);
-    Cam *c = own(h);
+    Cam *c = parsed ? own(h) : 0;
     for (int i = 0; parsed && !c && i < NCAM; i++)
         if (!cams[i] && (c = cams[i] = calloc(1, sizeof *c))) { c->h = h; h->DeviceFd = i; factory(&c->set); }
     if (c) memcpy(c->scene, scene, sizeof scene);
