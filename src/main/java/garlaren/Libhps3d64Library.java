@@ -212,19 +212,19 @@ public class Libhps3d64Library implements Library {
     /**
      * brief Signal is low strength
      */
-    public static final int LOW_AMPLITUDE = ((0xFFFF & 0xFFFF) - 235);
+    public static final int LOW_AMPLITUDE = (0xFFFF - 235);
     /**
      * brief Signal is over saturated
      */
-    public static final int SATURATION = ((0xFFFF & 0xFFFF) - 135);
+    public static final int SATURATION = (0xFFFF - 135);
     /**
      * brief Overflow exists in chip
      */
-    public static final int ADC_OVERFLOW = ((0xFFFF & 0xFFFF) - 35);
+    public static final int ADC_OVERFLOW = (0xFFFF - 35);
     /**
      * brief Invalid data
      */
-    public static final int INVALID_DATA = ((0xFFFF & 0xFFFF) - 5);
+    public static final int INVALID_DATA = (0xFFFF - 5);
     /**
      * MinOfRunModeType and NumberOfRunModeType are bounds, not modes. The valid modes are 0
      * through NumberOfRunModeType - 1, that is 0..2.
