@@ -405,6 +405,6 @@ public class Libhps3d64Library implements Library {
         /**
          * The text arrives as a raw Pointer rather than a String, so the receiver decodes it.
          */
-        void apply(Pointer Libusb_InquireRobCMD_String);
+        void apply(Pointer log_text);
     };
 };
